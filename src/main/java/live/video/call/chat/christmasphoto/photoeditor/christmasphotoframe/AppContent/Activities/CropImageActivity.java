@@ -18,8 +18,8 @@ import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppCo
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.R;
 
 /**
- * Crop step between frame selection and editing. The picture comes in and goes out through
- * EditorState.bitmap, not through the intent. Exactly one of the nine ratio options is highlighted
+ * Crop step between frame selection and editing. The picture comes in through EditorState.bitmap
+ * and goes out through EditorState.originalBitmap, not through the intent. Exactly one of the nine ratio options is highlighted
  * at any time.
  */
 public class CropImageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -172,10 +172,9 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.buttonDone: {
                 try {
-                    // Assigned before the launch so the shared bitmap already holds the cropped
-                    // image when the editor starts. The uncropped picture is no longer kept there
-                    // after this.
-                    EditorState.bitmap = cropImageView.getCroppedBitmap();
+                    // Assigned before the launch so the editor's picture already holds the cropped
+                    // image when the editor starts. EditorState.bitmap keeps the uncropped one.
+                    EditorState.originalBitmap = cropImageView.getCroppedBitmap();
                     startActivityForResult(new Intent(this, ImageEditingActivity.class), 1111);
                 } catch (Exception ignored) {
                 }

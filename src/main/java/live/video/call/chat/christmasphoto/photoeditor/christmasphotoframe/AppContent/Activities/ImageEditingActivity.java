@@ -43,7 +43,7 @@ import java.util.Date;
 
 import sticker.StickerView;
 import sticker.TouchCallback;
-import config.AppSettings;
+import utils.AppSettings;
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.R;
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppContent.Utilities.ColorFilterUtils;
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppContent.Utilities.EditorState;
@@ -132,7 +132,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         frameList.setAdapter(frameAdapter);
 
         // Highlight the default frame
-        frameAdapter.setSelectedPosition(EditorState.defaultPosition);
+        frameAdapter.setSelectedPosition(EditorState.selectedFrameIndex);
         frameAdapter.notifyDataSetChanged();
 
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -432,7 +432,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     public static Bitmap capturedBitmap;
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        selectedFrameRes = EditorState.defaultFrameRes;
+        selectedFrameRes = EditorState.selectedFrameRes;
         frameButton = findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
         adjustButton = findViewById(R.id.adjust);
@@ -831,7 +831,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.reset:
                 touchCallback.onTouchOutside();
-                frameAdapter.setSelectedPosition(EditorState.defaultPosition);
+                frameAdapter.setSelectedPosition(EditorState.selectedFrameIndex);
                 frameAdapter.notifyDataSetChanged();
                 frameList.setVisibility(View.GONE);
                 adjustPanel.setVisibility(View.GONE);

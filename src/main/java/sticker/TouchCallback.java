@@ -1,0 +1,6 @@
+package sticker;
+
+/** Told when the canvas is touched outside the stickers. */
+public interface TouchCallback {
+    void onTouchOutside();
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served by the registries): only the members this app
+ * calls, under the names it calls them. No ad ever fills: every load answers onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The user left the application through the ad. */
+    public void c() {
+    }
+
+    /** The ad loaded. */
+    public void d() {
+    }
+
+    /** The ad opened. */
+    public void e() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    /** Answers a load the way the stand-in always does: no fill, on the main looper. */
+    static void reportNoFill(final java.util.concurrent.Callable<AdListener> listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AdListener l = listener.call();
+                    if (l != null) {
+                        l.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+}
