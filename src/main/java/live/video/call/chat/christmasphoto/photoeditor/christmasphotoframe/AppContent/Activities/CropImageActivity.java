@@ -19,8 +19,8 @@ import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.R;
 
 /**
  * Crop step between frame selection and editing. The picture comes in through EditorState.bitmap
- * and goes out through EditorState.originalBitmap, not through the intent. Exactly one of the nine ratio options is highlighted
- * at any time.
+ * and goes out through EditorState.originalBitmap, not through the intent. Exactly one of the nine
+ * ratio options is highlighted at any time.
  */
 public class CropImageActivity extends AppCompatActivity implements View.OnClickListener {
     private CropImageView cropImageView;
