@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import filters.FilterFactory;
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppContent.Activities.AddTextActivity;
@@ -92,7 +93,7 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean touch(View view, int action, float x, float y) {
+    static boolean touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
@@ -171,7 +172,14 @@ public class EditorTest {
         touch(sticker, MotionEvent.ACTION_DOWN, cx - half, cy - half);
         touch(sticker, MotionEvent.ACTION_UP, cx - half, cy - half);
         assertEquals("the handle moved with the sticker", 1, stickers().getChildCount());
-        touch(sticker, MotionEvent.ACTION_DOWN, cx - half + 40, cy - half + 30);
+        float x = cx + 40, y = cy + 30;
+        touch(sticker, MotionEvent.ACTION_DOWN, x + half, y + half);
+        touch(sticker, MotionEvent.ACTION_MOVE, x + 2 * half, y + 2 * half);
+        touch(sticker, MotionEvent.ACTION_UP, x + 2 * half, y + 2 * half);
+        touch(sticker, MotionEvent.ACTION_DOWN, x - half, y - half);
+        touch(sticker, MotionEvent.ACTION_UP, x - half, y - half);
+        assertEquals("the scale handle doubled the sticker", 1, stickers().getChildCount());
+        touch(sticker, MotionEvent.ACTION_DOWN, x - 2 * half, y - 2 * half);
         assertEquals(0, stickers().getChildCount());
     }
 
@@ -205,9 +213,14 @@ public class EditorTest {
 
         ((EditText) addText.findViewById(R.id.et_text)).setText("Merry Christmas");
         ((SeekBar) addText.findViewById(R.id.seek_opacity)).setProgress(128);
+        ((ViewGroup) addText.findViewById(R.id.ll_colors)).getChildAt(1).performClick();
         addText.findViewById(R.id.btn_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(addText).getResultCode());
         assertEquals(128, EditorState.overlayAlpha);
+        Bitmap text = EditorState.overlayBitmap;
+        int[] pixels = new int[text.getWidth() * text.getHeight()];
+        text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
+        assertTrue("drawn in the picked green", Arrays.stream(pixels).anyMatch(p -> p == 0xFF388E3C));
 
         editor.findViewById(R.id.text).performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppContent.Activities.CropImageActivity;
 import live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe.AppContent.Activities.FrameListActivity;
@@ -41,7 +46,10 @@ public class FrameFlowTest {
     static Intent pickFramePicture(FrameListActivity frames) {
         RecyclerView grid = frames.findViewById(R.id.rv_frames);
         shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(FRAME).itemView.performClick();
+        View cell = grid.findViewHolderForAdapterPosition(FRAME).itemView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the cell ends fully shown", 1, cell.getAlpha() * cell.getScaleX() * cell.getScaleY(), 0.001);
+        cell.performClick();
         Intent gallery = shadowOf(frames).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
@@ -98,6 +106,34 @@ public class FrameFlowTest {
         RecyclerView strip = editor.findViewById(R.id.hlv_frame);
         assertTrue(strip.findViewHolderForAdapterPosition(FRAME).itemView.isSelected());
         assertFalse(strip.findViewHolderForAdapterPosition(0).itemView.isSelected());
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        EditorTest.touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        EditorTest.touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        EditorTest.touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    @Test
+    public void cropFrameResizesFromACornerKeepingItsRatioAndMoves() {
+        EditorState.bitmap = EditorTest.gradient();
+        CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        CropImageView view = crop.findViewById(R.id.cropImageView);
+        crop.findViewById(R.id.lll_1_1).performClick();
+        // The 64x48 picture is shown at scale s from (x0, y0); the square frame spans x 8..56.
+        float s = Math.min(view.getWidth() / 64f, view.getHeight() / 48f);
+        float x0 = (view.getWidth() - 64 * s) / 2, y0 = (view.getHeight() - 48 * s) / 2;
+        drag(view, x0 + 56 * s, y0 + 48 * s, x0 + 40 * s, y0 + 30 * s);
+        Bitmap cropped = view.getCroppedBitmap();
+        assertEquals(32, cropped.getWidth());
+        assertEquals(32, cropped.getHeight());
+        assertEquals(32, Color.red(cropped.getPixel(0, 0)));
+
+        drag(view, x0 + 24 * s, y0 + 16 * s, x0 + 12 * s, y0 + 16 * s);
+        cropped = view.getCroppedBitmap();
+        assertEquals(32, cropped.getWidth());
+        assertEquals("moved to the picture's left edge", 0, Color.red(cropped.getPixel(0, 0)));
     }
 
     @Test

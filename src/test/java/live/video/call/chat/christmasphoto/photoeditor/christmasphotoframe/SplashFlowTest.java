@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,6 +108,8 @@ public class SplashFlowTest {
         AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
                 && AppSettings.exitApps.size() == 2 && MoreAppsStore.moreApps.size() == 4);
         assertEquals("Snow Camera", AppSettings.splashApps.get(0).name);
+        ImageView icon = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_app_icon);
+        AppTestSupport.waitFor(() -> icon.getDrawable() != null);
         assertEquals("Winter Collage", AppSettings.exitApps.get(0).name);
         assertTrue(AppSettings.getString(hub, "splash_json").contains("Santa Call"));
 
