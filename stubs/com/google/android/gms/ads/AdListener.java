@@ -4,6 +4,11 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
 public abstract class AdListener {
     /** The ad was closed. */
     public void a() {
@@ -25,8 +30,8 @@ public abstract class AdListener {
     }
 
     /** Answers a load the way the stand-in always does: no fill, on the main looper. */
-    static void reportNoFill(final java.util.concurrent.Callable<AdListener> listener) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+    static void reportNoFill(final Callable<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {

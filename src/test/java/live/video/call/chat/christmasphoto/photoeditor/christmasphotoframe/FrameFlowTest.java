@@ -49,6 +49,7 @@ public class FrameFlowTest {
         View cell = grid.findViewHolderForAdapterPosition(FRAME).itemView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("the cell ends fully shown", 1, cell.getAlpha() * cell.getScaleX() * cell.getScaleY(), 0.001);
+        assertEquals("the unfilled ad's card is hidden", View.GONE, frames.findViewById(R.id.cv_native_ad).getVisibility());
         cell.performClick();
         Intent gallery = shadowOf(frames).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
