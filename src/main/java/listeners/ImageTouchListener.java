@@ -19,7 +19,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 mode = ZOOM;
-                startDistance = distance(event);
+                startDistance = distance(view, event);
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -29,7 +29,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                 } else if (mode == ZOOM && startDistance > 0) {
-                    float scale = startScale * distance(event) / startDistance;
+                    float scale = startScale * distance(view, event) / startDistance;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 }
@@ -41,7 +41,8 @@ public class ImageTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    /** The finger distance on screen: getX/getY are in the view's own units, which its scale divides. */
+    private static float distance(View view, MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) * view.getScaleX();
     }
 }

@@ -18,7 +18,8 @@ import utils.AppSettings;
 
 /**
  * Fetches a linked-app list from the link server off the main thread and hands it back on the
- * main thread. The splash answer is also kept under "splash_json" for offline use.
+ * main thread. The splash answer is also kept under "splash_json" for offline use, and its
+ * non-empty "ac_link" and "privacy_link" become AppSettings.acLink and privacyLink.
  */
 public class AppLinkLoader {
 
@@ -33,9 +34,16 @@ public class AppLinkLoader {
                 ArrayList<AppLinkItem> items = null;
                 try {
                     String json = get(AppSettings.linkServer + path);
-                    items = parse(new JSONObject(json).getJSONArray("data"));
+                    JSONObject answer = new JSONObject(json);
+                    items = parse(answer.getJSONArray("data"));
                     if (!exitApps) {
                         AppSettings.putString(activity, "splash_json", json);
+                        if (!answer.optString("ac_link").isEmpty()) {
+                            AppSettings.acLink = answer.optString("ac_link");
+                        }
+                        if (!answer.optString("privacy_link").isEmpty()) {
+                            AppSettings.privacyLink = answer.optString("privacy_link");
+                        }
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();

@@ -193,15 +193,24 @@ public class EditorTest {
         assertEquals(15, photo.getTranslationY(), 0.01);
 
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
         ids[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[1].x = 20;
-        touch(photo, MotionEvent.ACTION_DOWN, 0, 0);
+        // The screen delivers touches to the parent, which maps them into the scaled photo.
+        ViewGroup screen = editor.findViewById(R.id.fl_gallery_img);
+        float centreX = screen.getWidth() / 2f;
+        at[0].x = centreX - 50;
+        at[1].x = centreX + 50;
+        at[0].y = at[1].y = screen.getHeight() / 2f;
+        touch(screen, MotionEvent.ACTION_DOWN, at[0].x, at[0].y);
         int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, pointerDown, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        at[1].x = 40;
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        assertEquals(2, photo.getScaleX(), 0.01);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, pointerDown, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int gap = 110; gap <= 150; gap += 10) {
+            at[0].x = centreX - gap / 2f;
+            at[1].x = centreX + gap / 2f;
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertEquals(1.5, photo.getScaleX(), 0.01);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -50,6 +52,7 @@ public class SplashFlowTest {
         AppSettings.splashApps = new ArrayList<AppLinkItem>();
         AppSettings.exitApps = new ArrayList<AppLinkItem>();
         MoreAppsStore.moreApps = new ArrayList<MoreAppItem>();
+        AppSettings.privacyLink = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -66,7 +69,7 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void startAndTermsLinkNeedTheTermsBox() {
+    public void startAndTermsLinkNeedTheTermsBox() throws Exception {
         FirstSplashActivity splash = splashAfterCountdown();
         splash.findViewById(R.id.start).performClick();
         splash.findViewById(R.id.terms_text).performClick();
@@ -75,8 +78,13 @@ public class SplashFlowTest {
         assertFalse(splash.isFinishing());
 
         ((CheckBox) splash.findViewById(R.id.ckeckbox)).setChecked(true);
+        AppTestSupport.waitFor(() -> !AppSettings.privacyLink.isEmpty());
         splash.findViewById(R.id.terms_text).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent terms = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, terms).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.base() + "/privacy.html", shadowOf(page).getLastLoadedUrl());
         splash.findViewById(R.id.start).performClick();
         assertEquals(SecondSplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
