@@ -3,6 +3,7 @@ package live.video.call.chat.christmasphoto.photoeditor.christmasphotoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,11 +43,18 @@ public class SaveAndCreationsTest {
     }
 
     @Test
-    public void saveWritesAJpegThatShareShowsSendsAndClosesTheEditor() {
+    public void saveWritesAJpegThatShareShowsSendsAndClosesTheEditor() throws IOException {
         EditorState.originalBitmap = EditorTest.gradient();
         EditorState.selectedFrameRes = R.drawable.frm_2;
         ImageEditingActivity editor = Robolectric.setupActivity(ImageEditingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        // A plain file where the folder belongs makes the write fail: no share screen opens.
+        assertTrue(folder(editor).createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder(editor).delete());
+
         editor.findViewById(R.id.save).performClick();
 
         File saved = new File(AppSettings.imagePath);

@@ -56,6 +56,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
     private TextView titleView;
     private RecyclerView framesRecyclerView;
     private Uri imageUri;
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Fills the small native ad layout from a loaded ad. Every asset view is registered and filled
@@ -203,6 +204,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
+                nativeAd = unifiedNativeAd;
                 populateNativeAd(unifiedNativeAd, adView);
                 // Clearing first means a later load replaces the current ad instead of sitting
                 // beside it.
@@ -261,6 +263,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // The frame id sent as an extra is the same resource already stored in
@@ -291,6 +294,14 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
         loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
 
         bindViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
 }

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -352,7 +353,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     public static StickerView selectedSticker;
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
 
         // Files go in a folder named after app_name at the root of external storage. The mkdirs
         // result is not checked.
@@ -373,21 +374,20 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + extStr;
 
-        try {
-            OutputStream fOut = new FileOutputStream(fileAbsolutePath);
+        try (OutputStream fOut = new FileOutputStream(fileAbsolutePath)) {
             // JPEG at quality 100. JPEG has no alpha channel, so transparent areas lose their
             // transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                return false;
+            }
             fOut.flush();
-            fOut.close();
-
-            // Lets the media scanner index the new file. It is reached only when the write did not
-            // throw.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(s))));
-
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        // Lets the media scanner index the new file. It is reached only when the write succeeded.
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(s))));
+        return true;
     }
     /**
      * Ends editing of the selected sticker. It is called on canvas touches and before every
@@ -421,7 +421,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void shareImage() {
         // The capture is held in a static field, so it outlives this activity until the next save.
         capturedBitmap = captureLayout(canvasLayout);
-        saveBitmap(capturedBitmap);
+        if (!saveBitmap(capturedBitmap)) {
+            Toast.makeText(this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(this, ShareActivity.class);
         // The result comes back to onActivityResult with code 2222.
         startActivityForResult(intent, 2222);
@@ -501,6 +504,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // selectedFrameRes only ever holds the starting frame, so reset always returns to
                 // it.
                 frameImage.setImageResource(selectedFrameRes);
+                frameAdapter.setSelectedPosition(EditorState.selectedFrameIndex);
+                frameAdapter.notifyDataSetChanged();
                 stickerLayer.removeAllViews();
                 stickerViews.clear();
                 // 10 of 100 matches the start values in setupAdjustControls. setProgress calls the
@@ -831,8 +836,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.reset:
                 touchCallback.onTouchOutside();
-                frameAdapter.setSelectedPosition(EditorState.selectedFrameIndex);
-                frameAdapter.notifyDataSetChanged();
                 frameList.setVisibility(View.GONE);
                 adjustPanel.setVisibility(View.GONE);
                 effectList.setVisibility(View.GONE);

@@ -229,7 +229,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppLinkLoa
         startButton.setAnimation(blinkanim);
         Typeface myCustomFont=Typeface.createFromAsset(getAssets(),"CenturyGothicRegular.ttf");
         accountName.setTypeface(myCustomFont);
-        AppSettings.getBoolean(this, "checkTerms");
+        termsCheckBox.setChecked(AppSettings.getBoolean(this, "checkTerms"));
 
         int video = R.raw.ad_round210;
         String videoPath = "android.resource://" + this.getPackageName() + "/" + video;

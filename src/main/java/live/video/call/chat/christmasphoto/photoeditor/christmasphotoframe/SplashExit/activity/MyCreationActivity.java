@@ -51,6 +51,7 @@ public class MyCreationActivity extends AppCompatActivity {
     CreationsAdapter adapter;
     RecyclerView creationsRecycler;
     private LinearLayout createLayout;
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Fills the inflated small ad layout with the ad's assets and registers each asset view with
@@ -230,6 +231,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 // is added below.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unit_admob_small, null);
+                nativeAd = unifiedNativeAd;
                 populateAdView(unifiedNativeAd, adView);
                 linearLayout.removeAllViews();
                 linearLayout.addView(adView);
@@ -256,6 +258,15 @@ public class MyCreationActivity extends AppCompatActivity {
                 ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
             }
         }).a().loadAd(new AdRequest.Builder().a());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        noImageLayout = null;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
 }
