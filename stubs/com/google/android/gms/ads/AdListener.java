@@ -10,20 +10,16 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** The user left the application through the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    /** The ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    /** The ad opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

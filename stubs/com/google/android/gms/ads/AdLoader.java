@@ -46,12 +46,8 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
-            return new AdLoader(listener);
-        }
-
         public AdLoader build() {
-            return a();
+            return new AdLoader(listener);
         }
     }
 }

@@ -32,11 +32,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad; with none loaded there is nothing to show. */
-    public void c() {
+    public void show() {
     }
 }

@@ -9,25 +9,25 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 public abstract class UnifiedNativeAd {
-    public abstract String a();             // advertiser
+    public abstract String getAdvertiser();
 
-    public abstract String b();             // body
+    public abstract String getBody();
 
-    public abstract String c();             // call to action
+    public abstract String getCallToAction();
 
-    public abstract String d();             // headline
+    public abstract String getHeadline();
 
-    public abstract NativeAd.Image e();     // icon
+    public abstract NativeAd.Image getIcon();
 
-    public abstract List<NativeAd.Image> f(); // images
+    public abstract List<NativeAd.Image> getImages();
 
-    public abstract String g();             // price
+    public abstract String getPrice();
 
-    public abstract Double h();             // star rating
+    public abstract Double getStarRating();
 
-    public abstract String i();             // store
+    public abstract String getStore();
 
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
     public abstract void destroy();
 

@@ -124,23 +124,23 @@ public class FirstSplashActivity extends AppCompatActivity implements AppLinkLoa
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
 
             }
 
@@ -212,7 +212,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppLinkLoa
 
     private void loadAd() {
         if (interstitialAd != null) {
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -269,14 +269,14 @@ public class FirstSplashActivity extends AppCompatActivity implements AppLinkLoa
     }
 
     /**
-     * Both branches start SecondSplashActivity. c() is called only when interstitialAd is non-null
-     * and b() returns true. finish() drops this splash from the back stack, so back from the next
-     * screen does not return here.
+     * Both branches start SecondSplashActivity. show() is called only when interstitialAd is
+     * non-null and isLoaded() returns true. finish() drops this splash from the back stack, so back
+     * from the next screen does not return here.
      */
     private void openNextScreen() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             startActivity(new Intent(this, SecondSplashActivity.class));
-            interstitialAd.c();
+            interstitialAd.show();
         } else {
             startActivity(new Intent(this, SecondSplashActivity.class));
             interstitialAd = null;

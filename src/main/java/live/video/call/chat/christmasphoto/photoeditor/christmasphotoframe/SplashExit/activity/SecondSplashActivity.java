@@ -69,12 +69,12 @@ public class SecondSplashActivity extends AppCompatActivity implements
     }
 
     /**
-     * Does nothing unless an ad object exists and b() returns true.
+     * Does nothing unless an ad object exists and isLoaded() returns true.
      */
     private void showInterstitail() {
 
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
@@ -112,34 +112,34 @@ public class SecondSplashActivity extends AppCompatActivity implements
     }
 
     /**
-     * A new interstitial is created on every onResume. The listener nulls the field on a() and on
-     * load failure, so showInterstitail then skips it.
+     * A new interstitial is created on every onResume. The listener nulls the field on onAdClosed
+     * and on load failure, so showInterstitail then skips it.
      */
     private void loadInterstitial(Context context) {
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd = null;
             }
 
