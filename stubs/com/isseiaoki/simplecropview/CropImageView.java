@@ -52,7 +52,7 @@ public class CropImageView extends View {
     }
 
     /** Custom ratio, width to height. */
-    public void a(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         customX = ratioX;
         customY = ratioY;
         setCropMode(CropMode.CUSTOM);

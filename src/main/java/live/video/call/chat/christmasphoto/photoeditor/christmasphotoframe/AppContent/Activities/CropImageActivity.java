@@ -221,14 +221,14 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 resetCropModeHighlights();
                 ratio4x6Icon.setColorFilter(getResources().getColor(R.color.black));
                 ratio4x6Label.setTextColor(getResources().getColor(R.color.black));
-                cropImageView.a(4, 6);
+                cropImageView.setCustomRatio(4, 6);
                 break;
             }
             case R.id.lll_6_4: {
                 resetCropModeHighlights();
                 ratio6x4Icon.setColorFilter(getResources().getColor(R.color.black));
                 ratio6x4Label.setTextColor(getResources().getColor(R.color.black));
-                cropImageView.a(6, 4);
+                cropImageView.setCustomRatio(6, 4);
                 break;
             }
             case R.id.lll_9_16: {
