@@ -764,8 +764,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             setResult(RESULT_OK);
             finish();
         }
-        // -1 is RESULT_OK. Request 111 is the text screen started from the text button.
-        if (resultCode==-1&&requestCode==111)
+        // Request 111 is the text screen started from the text button.
+        if (resultCode==RESULT_OK&&requestCode==111)
         {
              final StickerView sticker = new StickerView(this);
              // Alpha goes on before the 2x scale, so it touches a quarter of the pixels. With

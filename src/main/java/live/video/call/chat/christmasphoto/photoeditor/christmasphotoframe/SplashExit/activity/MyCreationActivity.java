@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -145,10 +147,11 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature has to come before setContentView; calling it afterwards throws.
-        requestWindowFeature(0x00000001);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ad_activity_my_creation);
         loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
-        getWindow().setFlags(0x00000400, 0x00000400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // An empty VmPolicy turns off every VM-level StrictMode check for the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -180,7 +183,7 @@ public class MyCreationActivity extends AppCompatActivity {
         }
         creationsRecycler = (RecyclerView) findViewById(R.id.rv_mycreation);
         creationsRecycler.setHasFixedSize(true);
-        creationsRecycler.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        creationsRecycler.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         adapter = new CreationsAdapter(this, imagePaths);
         creationsRecycler.setAdapter(adapter);
 
