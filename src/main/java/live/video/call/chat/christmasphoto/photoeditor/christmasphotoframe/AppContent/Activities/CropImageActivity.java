@@ -47,7 +47,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindViews() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // Reads the shared bitmap set by the previous screen, so that screen must assign it before
         // starting this activity.
         cropImageView.setImageBitmap(EditorState.bitmap);
@@ -56,46 +56,46 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
 // LinearLayout
-        freeLayout = (LinearLayout) findViewById(R.id.lll_free);
+        freeLayout = findViewById(R.id.lll_free);
         freeLayout.setOnClickListener(this);
-        originalLayout = (LinearLayout) findViewById(R.id.lll_Original);
+        originalLayout = findViewById(R.id.lll_Original);
         originalLayout.setOnClickListener(this);
-        ratio1x1Layout = (LinearLayout) findViewById(R.id.lll_1_1);
+        ratio1x1Layout = findViewById(R.id.lll_1_1);
         ratio1x1Layout.setOnClickListener(this);
-        ratio3x4Layout = (LinearLayout) findViewById(R.id.lll_3_4);
+        ratio3x4Layout = findViewById(R.id.lll_3_4);
         ratio3x4Layout.setOnClickListener(this);
-        ratio4x3Layout = (LinearLayout) findViewById(R.id.lll_4_3);
+        ratio4x3Layout = findViewById(R.id.lll_4_3);
         ratio4x3Layout.setOnClickListener(this);
-        ratio4x6Layout = (LinearLayout) findViewById(R.id.lll_4_6);
+        ratio4x6Layout = findViewById(R.id.lll_4_6);
         ratio4x6Layout.setOnClickListener(this);
-        ratio6x4Layout = (LinearLayout) findViewById(R.id.lll_6_4);
+        ratio6x4Layout = findViewById(R.id.lll_6_4);
         ratio6x4Layout.setOnClickListener(this);
-        ratio9x16Layout = (LinearLayout) findViewById(R.id.lll_9_16);
+        ratio9x16Layout = findViewById(R.id.lll_9_16);
         ratio9x16Layout.setOnClickListener(this);
-        ratio16x9Layout = (LinearLayout) findViewById(R.id.lll_16_9);
+        ratio16x9Layout = findViewById(R.id.lll_16_9);
         ratio16x9Layout.setOnClickListener(this);
 
 //ImageView
-        freeIcon = (ImageView) findViewById(R.id.ll_free);
-        originalIcon = (ImageView) findViewById(R.id.ll_Original);
-        ratio1x1Icon = (ImageView) findViewById(R.id.ll_1_1);
-        ratio3x4Icon = (ImageView) findViewById(R.id.ll_3_4);
-        ratio4x3Icon = (ImageView) findViewById(R.id.ll_4_3);
-        ratio4x6Icon = (ImageView) findViewById(R.id.ll_4_6);
-        ratio6x4Icon = (ImageView) findViewById(R.id.ll_6_4);
-        ratio9x16Icon = (ImageView) findViewById(R.id.ll_9_16);
-        ratio16x9Icon = (ImageView) findViewById(R.id.ll_16_9);
+        freeIcon = findViewById(R.id.ll_free);
+        originalIcon = findViewById(R.id.ll_Original);
+        ratio1x1Icon = findViewById(R.id.ll_1_1);
+        ratio3x4Icon = findViewById(R.id.ll_3_4);
+        ratio4x3Icon = findViewById(R.id.ll_4_3);
+        ratio4x6Icon = findViewById(R.id.ll_4_6);
+        ratio6x4Icon = findViewById(R.id.ll_6_4);
+        ratio9x16Icon = findViewById(R.id.ll_9_16);
+        ratio16x9Icon = findViewById(R.id.ll_16_9);
 
         // TextView
-        freeLabel = (TextView) findViewById(R.id.tv_free);
-        originalLabel = (TextView) findViewById(R.id.tv_Original);
-        ratio1x1Label = (TextView) findViewById(R.id.tv_1_1);
-        ratio3x4Label = (TextView) findViewById(R.id.tv_3_4);
-        ratio4x3Label = (TextView) findViewById(R.id.tv_4_3);
-        ratio4x6Label = (TextView) findViewById(R.id.tv_4_6);
-        ratio6x4Label = (TextView) findViewById(R.id.tv_6_4);
-        ratio9x16Label = (TextView) findViewById(R.id.tv_9_16);
-        ratio16x9Label = (TextView) findViewById(R.id.tv_16_9);
+        freeLabel = findViewById(R.id.tv_free);
+        originalLabel = findViewById(R.id.tv_Original);
+        ratio1x1Label = findViewById(R.id.tv_1_1);
+        ratio3x4Label = findViewById(R.id.tv_3_4);
+        ratio4x3Label = findViewById(R.id.tv_4_3);
+        ratio4x6Label = findViewById(R.id.tv_4_6);
+        ratio6x4Label = findViewById(R.id.tv_6_4);
+        ratio9x16Label = findViewById(R.id.tv_9_16);
+        ratio16x9Label = findViewById(R.id.tv_16_9);
 
         // Reset first, then highlight, so free is the only option marked at startup.
         resetCropModeHighlights();

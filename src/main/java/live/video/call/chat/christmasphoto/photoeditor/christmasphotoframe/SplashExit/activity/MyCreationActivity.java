@@ -15,7 +15,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -72,7 +70,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        ImageView mImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView mImageView = adView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view stays visible, depending on
         // vc.hasVideoContent().
         if (vc.hasVideoContent()) {
@@ -82,7 +80,7 @@ public class MyCreationActivity extends AppCompatActivity {
             // Without video, show the ad's first image instead.
             adView.setImageView(mImageView);
             mediaView.setVisibility(View.GONE);
-            mImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+            mImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -149,21 +147,21 @@ public class MyCreationActivity extends AppCompatActivity {
         // requestWindowFeature has to come before setContentView; calling it afterwards throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ad_activity_my_creation);
-        loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // An empty VmPolicy turns off every VM-level StrictMode check for the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.tv_title);
-        noImageLayout = (LinearLayout) findViewById(R.id.noimage);
-        createLayout = (LinearLayout) findViewById(R.id.createnewvideo);
+        TextView textView = findViewById(R.id.tv_title);
+        noImageLayout = findViewById(R.id.noimage);
+        createLayout = findViewById(R.id.createnewvideo);
         createLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +179,7 @@ public class MyCreationActivity extends AppCompatActivity {
         } else {
             noImageLayout.setVisibility(View.GONE);
         }
-        creationsRecycler = (RecyclerView) findViewById(R.id.rv_mycreation);
+        creationsRecycler = findViewById(R.id.rv_mycreation);
         creationsRecycler.setHasFixedSize(true);
         creationsRecycler.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         adapter = new CreationsAdapter(this, imagePaths);
@@ -252,14 +250,14 @@ public class MyCreationActivity extends AppCompatActivity {
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }

@@ -261,13 +261,13 @@ public class SecondSplashActivity extends AppCompatActivity implements
     }
 
     private void bindViews() {
-        appsRecycler = (RecyclerView) findViewById(R.id.recycler_all_apps);
+        appsRecycler = findViewById(R.id.recycler_all_apps);
         appsRecycler.setFocusable(false);
-        rateLayout = (LinearLayout) findViewById(R.id.ad_sec_rate);
+        rateLayout = findViewById(R.id.ad_sec_rate);
         rateLayout.setOnClickListener(this);
-        startLayout = (RelativeLayout) findViewById(R.id.ad_sec_start);
+        startLayout = findViewById(R.id.ad_sec_start);
         startLayout.setOnClickListener(this);
-        moreLayout = (LinearLayout) findViewById(R.id.ad_sec_more);
+        moreLayout = findViewById(R.id.ad_sec_more);
         moreLayout.setOnClickListener(this);
     }
 
