@@ -24,11 +24,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -372,8 +370,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // Set before the write, so it holds the new path even when the write below fails.
         AppSettings.imagePath =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + extStr;
 
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + extStr;
-
         try (OutputStream fOut = new FileOutputStream(fileAbsolutePath)) {
             // JPEG at quality 100. JPEG has no alpha channel, so transparent areas lose their
             // transparency.
@@ -447,14 +443,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         textButton = findViewById(R.id.text);
         textButton.setOnClickListener(this);
         backButton = findViewById(R.id.iv_back);
-        TextView titleView = findViewById(R.id.titleImageEditing);
         backButton.setOnClickListener(this);
         resetButton = findViewById(R.id.reset);
         resetButton.setOnClickListener(this);
         saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         canvasLayout = findViewById(R.id.fl_main);
         canvasLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -644,7 +637,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         effectItems.add(new FrameItem(R.mipmap.theme_thumb));
         effectItems.add(new FrameItem(R.mipmap.theme_thumb));
         effectAdapter = new EffectAdapter(this, effectItems);
-        CardView frameLayout=findViewById(R.id.llProgress);
         effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

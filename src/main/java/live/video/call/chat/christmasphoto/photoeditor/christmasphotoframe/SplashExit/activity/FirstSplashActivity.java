@@ -234,10 +234,6 @@ public class FirstSplashActivity extends AppCompatActivity implements AppLinkLoa
         accountName.setTypeface(myCustomFont);
         termsCheckBox.setChecked(AppSettings.getBoolean(this, "checkTerms"));
 
-        int video = R.raw.ad_round210;
-        String videoPath = "android.resource://" + this.getPackageName() + "/" + video;
-
-
         // The terms page opens only when the box is already checked; otherwise the same toast as
         // the start button is shown.
         termsText.setOnClickListener(new View.OnClickListener() {

@@ -58,9 +58,6 @@ public class MyCreationActivity extends AppCompatActivity {
      * adView.
      */
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-
-        m: {
-        }
         VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -159,7 +156,6 @@ public class MyCreationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView textView = findViewById(R.id.tv_title);
         noImageLayout = findViewById(R.id.noimage);
         createLayout = findViewById(R.id.createnewvideo);
         createLayout.setOnClickListener(new View.OnClickListener() {
