@@ -355,20 +355,20 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         // Files go in a folder named after app_name at the root of external storage. The mkdirs
         // result is not checked.
-        File fabsolutePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
-        fabsolutePath.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+        folder.mkdirs();
         // Names have one-second resolution. Two saves within the same second get the same name,
         // and FileOutputStream overwrites the first.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String dateStr = sdf.format(new Date());
-        String extStr = dateStr + ".jpg";
+        String fileName = dateStr + ".jpg";
 
-        File fileAbsolutePath = new File(fabsolutePath, extStr);
+        File fileAbsolutePath = new File(folder, fileName);
         fileAbsolutePath.renameTo(fileAbsolutePath);
 
-        String s = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + extStr;
+        String fileUri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
         // Set before the write, so it holds the new path even when the write below fails.
-        AppSettings.imagePath =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + extStr;
+        AppSettings.imagePath =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
 
         try (OutputStream fOut = new FileOutputStream(fileAbsolutePath)) {
             // JPEG at quality 100. JPEG has no alpha channel, so transparent areas lose their
@@ -382,7 +382,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             return false;
         }
         // Lets the media scanner index the new file. It is reached only when the write succeeded.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(s))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileUri))));
         return true;
     }
     /**
